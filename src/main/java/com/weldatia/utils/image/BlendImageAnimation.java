@@ -109,8 +109,9 @@ public class BlendImageAnimation implements ImageAnimation {
 
 		BufferedImage res = new BufferedImage(bottom.getFrameWidth(), bottom.getFrameHeight(), BufferedImage.TYPE_4BYTE_ABGR);
 		
-		int[] bpix = new int[4];
-		int[] tpix = new int[4];
+		// A raster without an alpha band fills only samples 0 to 2, so its pixels read as opaque.
+		int[] bpix = {0, 0, 0, 255};
+		int[] tpix = {0, 0, 0, 255};
 		Color c = null;
 		
 		for(int x = 0; x < bottom.getFrameWidth(); x++) {
