@@ -4,6 +4,7 @@ import com.weldatia.utils.ValidationUtils;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 
@@ -102,22 +103,25 @@ public class BlendImageAnimation implements ImageAnimation {
 		Raster trast = timg.getData();
 		
 		// blend weight of the top animation moves linearly from blendStart to blendEnd
-		double tt = blendStart + (blendEnd-blendStart) / (bottom.getNumFrames()-1) * index;
+		// An animation of one frame takes blendStart.
+		double tt = bottom.getNumFrames() > 1 ? blendStart + (blendEnd-blendStart) / (bottom.getNumFrames()-1) * index : blendStart;
 		// The two weights add up to 1. A blend of two samples in 0..255 therefore stays in 0..255,
 		// which the Color constructor requires.
 		double tb = 1 - tt;
 
 		BufferedImage res = new BufferedImage(bottom.getFrameWidth(), bottom.getFrameHeight(), BufferedImage.TYPE_4BYTE_ABGR);
 		
-		// A raster without an alpha band fills only samples 0 to 2, so its pixels read as opaque.
-		int[] bpix = {0, 0, 0, 255};
-		int[] tpix = {0, 0, 0, 255};
+		// Each pixel is read through its image's color model as red, green, blue and alpha, so gray,
+		// indexed and alpha-less frames blend alike, the last as opaque.
+		ColorModel argb = ColorModel.getRGBdefault();
+		int[] bpix = new int[4];
+		int[] tpix = new int[4];
 		Color c = null;
 		
 		for(int x = 0; x < bottom.getFrameWidth(); x++) {
 		    for(int y = 0; y < bottom.getFrameHeight(); y++) {
-		        brast.getPixel(x, y, bpix);
-		        trast.getPixel(x, y, tpix);
+		        argb.getComponents(bimg.getColorModel().getRGB(brast.getDataElements(x, y, null)), bpix, 0);
+		        argb.getComponents(timg.getColorModel().getRGB(trast.getDataElements(x, y, null)), tpix, 0);
 		        // The blend is cast to int, so it is truncated. With tt = 0.5, samples 200 and 101
 		        // give 150.
 		        c = new Color((int) (bpix[0]* tb + tpix[0]*tt), (int) (bpix[1]* tb + tpix[1]*tt), (int) (bpix[2]* tb + tpix[2]*tt), (int) (bpix[3]* tb + tpix[3]*tt));

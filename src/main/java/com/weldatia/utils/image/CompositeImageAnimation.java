@@ -136,6 +136,7 @@ public class CompositeImageAnimation implements ImageAnimation {
 			AffineTransform at = AffineTransform.getTranslateInstance(sa.getX(), sa.getY());
 			g.drawRenderedImage(sa.getAnimation().getFrame(index), at);
 		}
+		g.dispose();
 		
 		return img;
 	}

@@ -101,6 +101,8 @@ public class ConstantFileImageAnimation implements ImageAnimation {
 	public RenderedImage getFrame(int index) {
         try {
         	BufferedImage img = ImageIO.read(new File(framePath));
+        	// ImageIO gives null for a file that no installed reader can decode.
+        	ValidationUtils.guardNotNull(img, "no image reader can decode the file: path = " + framePath);
         	
         	// The image must keep the size recorded at build time. A file replaced by one of a
         	// different size fails here.
@@ -131,6 +133,8 @@ public class ConstantFileImageAnimation implements ImageAnimation {
 	public static ConstantFileImageAnimation create(final String framePath, int frameDuration, int numFrames) {
 		try {
         	BufferedImage img = ImageIO.read(new File(framePath));
+        	// ImageIO gives null for a file that no installed reader can decode.
+        	ValidationUtils.guardNotNull(img, "no image reader can decode the file: path = " + framePath);
         	return new Builder().setFrameWidth(img.getWidth()).setFrameHeight(img.getHeight()).setFrameDuration(frameDuration).setNumFrames(numFrames).setFramePath(framePath).build();  
         }
         catch(IOException e) {

@@ -107,6 +107,8 @@ public class FileListImageAnimation implements ImageAnimation {
 	public RenderedImage getFrame(int index) {
 		try {
         	BufferedImage img = ImageIO.read(new File(framePaths.get(index)));
+        	// ImageIO gives null for a file that no installed reader can decode.
+        	ValidationUtils.guardNotNull(img, "no image reader can decode the file: path = " + framePaths.get(index));
         	// Every file must match the configured size exactly. The message names the path to
         	// help find a wrong file.
         	ValidationUtils.guardEquals(frameWidth, img.getWidth(), "image width does not match the frameWidth: frameWidth = " + frameWidth + "; "

@@ -101,6 +101,12 @@ public class ImageAnimationTest {
 			assertEquals(0xFF640032, pixel(blend.getFrame(1), 1, 1));
 			assertEquals(BLUE, pixel(blend.getFrame(2), 1, 1));
 		}
+
+		// One frame of a gray file and one of a colour file: the weight is blendStart, and gray
+		// 255 is white in all three colours.
+		ImageAnimation gray = ConstantFileImageAnimation.create(png("gray.png", 4, 3, 0xFFFFFFFF, BufferedImage.TYPE_BYTE_GRAY), 40, 1);
+		ImageAnimation blue = ConstantFileImageAnimation.create(png("blue.png", BLUE), 40, 1);
+		assertEquals(0xFF7F7FB2, pixel(BlendImageAnimation.create(gray, blue, 0.5, 1.0).getFrame(0), 1, 1));
 	}
 
 	@Test
