@@ -29,9 +29,9 @@ public class CompositeImageAnimation implements ImageAnimation {
 			this.x = x;
 			this.y = y;
 			this.animation = animation;
-			guardInvariatns();
+			guardInvariants();
 		}
-	    private void guardInvariatns() {
+	    private void guardInvariants() {
 	    	ValidationUtils.guardNotNull(animation, "animation cannot be null");
 	    }
 		public int getX() {
