@@ -116,7 +116,6 @@ public class BlendImageAnimation implements ImageAnimation {
 		ColorModel argb = ColorModel.getRGBdefault();
 		int[] bpix = new int[4];
 		int[] tpix = new int[4];
-		Color c = null;
 		
 		for(int x = 0; x < bottom.getFrameWidth(); x++) {
 		    for(int y = 0; y < bottom.getFrameHeight(); y++) {
@@ -124,8 +123,7 @@ public class BlendImageAnimation implements ImageAnimation {
 		        argb.getComponents(timg.getColorModel().getRGB(trast.getDataElements(x, y, null)), tpix, 0);
 		        // The blend is cast to int, so it is truncated. With tt = 0.5, samples 200 and 101
 		        // give 150.
-		        c = new Color((int) (bpix[0]* tb + tpix[0]*tt), (int) (bpix[1]* tb + tpix[1]*tt), (int) (bpix[2]* tb + tpix[2]*tt), (int) (bpix[3]* tb + tpix[3]*tt));
-		        res.setRGB(x, y, c.getRGB());
+		        res.setRGB(x, y, new Color((int) (bpix[0]* tb + tpix[0]*tt), (int) (bpix[1]* tb + tpix[1]*tt), (int) (bpix[2]* tb + tpix[2]*tt), (int) (bpix[3]* tb + tpix[3]*tt)).getRGB());
 		        
 		    }
 		}
