@@ -127,7 +127,7 @@ public class CompositeImageAnimation implements ImageAnimation {
 
 	@Override
 	public RenderedImage getFrame(int index) {
-		BufferedImage img = new BufferedImage(frameWidth.intValue(), frameHeight.intValue(), BufferedImage.TYPE_4BYTE_ABGR);
+		BufferedImage img = new BufferedImage(frameWidth, frameHeight, BufferedImage.TYPE_4BYTE_ABGR);
 		Graphics2D g = (Graphics2D)img.getGraphics();
 		
 		// Later sub animations are drawn over earlier ones, and areas that nothing covers stay
