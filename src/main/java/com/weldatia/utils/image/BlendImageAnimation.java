@@ -104,10 +104,10 @@ public class BlendImageAnimation implements ImageAnimation {
 		
 		// blend weight of the top animation moves linearly from blendStart to blendEnd
 		// An animation of one frame takes blendStart.
-		double tt = bottom.getNumFrames() > 1 ? blendStart + (blendEnd-blendStart) / (bottom.getNumFrames()-1) * index : blendStart;
+		double topWeight = bottom.getNumFrames() > 1 ? blendStart + (blendEnd-blendStart) / (bottom.getNumFrames()-1) * index : blendStart;
 		// The two weights add up to 1. A blend of two samples in 0..255 therefore stays in 0..255,
 		// which the Color constructor requires.
-		double tb = 1 - tt;
+		double bottomWeight = 1 - topWeight;
 
 		BufferedImage res = new BufferedImage(bottom.getFrameWidth(), bottom.getFrameHeight(), BufferedImage.TYPE_4BYTE_ABGR);
 		
@@ -121,9 +121,9 @@ public class BlendImageAnimation implements ImageAnimation {
 		    for(int y = 0; y < bottom.getFrameHeight(); y++) {
 		        argb.getComponents(bimg.getColorModel().getRGB(brast.getDataElements(x, y, null)), bpix, 0);
 		        argb.getComponents(timg.getColorModel().getRGB(trast.getDataElements(x, y, null)), tpix, 0);
-		        // The blend is cast to int, so it is truncated. With tt = 0.5, samples 200 and 101
+		        // The blend is cast to int, so it is truncated. With topWeight = 0.5, samples 200 and 101
 		        // give 150.
-		        res.setRGB(x, y, new Color((int) (bpix[0]* tb + tpix[0]*tt), (int) (bpix[1]* tb + tpix[1]*tt), (int) (bpix[2]* tb + tpix[2]*tt), (int) (bpix[3]* tb + tpix[3]*tt)).getRGB());
+		        res.setRGB(x, y, new Color((int) (bpix[0]* bottomWeight + tpix[0]*topWeight), (int) (bpix[1]* bottomWeight + tpix[1]*topWeight), (int) (bpix[2]* bottomWeight + tpix[2]*topWeight), (int) (bpix[3]* bottomWeight + tpix[3]*topWeight)).getRGB());
 		        
 		    }
 		}
